@@ -43,7 +43,8 @@ class RTWBukkitPluginTest {
     }
 
     private static void assertRealTime(World world, ZoneId zone) {
-        long drift = Math.floorMod(world.getFullTime() - RealTimeConverter.currentDayTicks(zone), 24000L);
+        long drift = Math.floorMod(world.getFullTime() - RealTimeConverter.currentDayTicks(zone),
+                RealTimeConverter.TICKS_PER_DAY);
         assertTrue(drift <= 1 || drift == 23999, world.getName() + " at " + world.getFullTime());
     }
 
@@ -56,7 +57,7 @@ class RTWBukkitPluginTest {
             assertRealTime(w, ZoneId.systemDefault());
             assertFalse(w.getGameRuleValue(GameRule.DO_DAYLIGHT_CYCLE));
         }
-        assertEquals(2, world.getFullTime() / 24000);
+        assertEquals(2, world.getFullTime() / RealTimeConverter.TICKS_PER_DAY);
     }
 
     @Test
