@@ -9,6 +9,7 @@ import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.logging.Logger;
 
 import org.yaml.snakeyaml.Yaml;
 
@@ -57,7 +58,9 @@ public final class ConfigLoader {
                 return fromMap(data);
             }
         } catch (Exception e) {
-            // Configuration invalide ou erreur I/O : on retombe sur les defauts.
+            // Configuration invalide ou erreur I/O : on le signale et on retombe sur les defauts.
+            Logger.getLogger(ConfigLoader.class.getName()).warning(
+                    "Configuration invalide (" + configFile + "), valeurs par défaut utilisées : " + e);
             return RTWConfig.defaults();
         }
     }
